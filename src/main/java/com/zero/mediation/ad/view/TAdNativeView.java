@@ -80,9 +80,10 @@ public class TAdNativeView extends RelativeLayout {
         // released here.
         setNativeInfo(nativeInfo);
 
-        // The old holder is destroyed before a new one is made, so callbacks never reach a holder
-        // for an earlier ad.
+        // The old holder is destroyed, and its content removed, before a new one is made, so
+        // callbacks never reach a holder for an earlier ad.
         if (viewHolder != null) {
+            removeAllViews();
             viewHolder.destroy();
             viewHolder = null;
         }
@@ -219,6 +220,7 @@ public class TAdNativeView extends RelativeLayout {
             if (iconView != null) {
                 if (nativeInfo != null) {
                     iconView.attachLayout(viewHolder);
+                    final BaseNativeViewHolder holder = viewHolder;
                     final TAdNativeInfo.Image icon = nativeInfo.getIcon();
                     if (icon != null) {
                         // A drawable already on the image is used at once. Otherwise it is loaded
@@ -236,11 +238,11 @@ public class TAdNativeView extends RelativeLayout {
                                             // The loaded drawable is cached on the image, so a
                                             // later bind takes the canUse path without reloading.
                                             icon.setDrawable(adImage.drawable);
-                                            // The holder is read again here because by the time
-                                            // the load finishes it may have been destroyed or
-                                            // replaced.
-                                            if (getViewHolder(TAdNativeView.this) != null) {
-                                                getViewHolder(TAdNativeView.this).setIconDrawable(adImage.drawable);
+                                            // The icon goes only to the holder it was bound for,
+                                            // which by the time the load finishes may have been
+                                            // destroyed or replaced by the holder of another ad.
+                                            if (holder != null && getViewHolder(TAdNativeView.this) == holder) {
+                                                holder.setIconDrawable(adImage.drawable);
                                             }
                                         }
                                     }
@@ -632,7 +634,7 @@ public class TAdNativeView extends RelativeLayout {
             final TAdNativeInfo.Image curImage = images.get(0);
             if (curImage != null && curImage.canUse()) {
                 mediaView.setMediaView(new AdImage(curImage.getDrawable(), null, null));
-            } else if (!TextUtils.isEmpty(curImage.getUrl())) {
+            } else if (curImage != null && !TextUtils.isEmpty(curImage.getUrl())) {
                 AdImageLoadHelper.with().loadImage(curImage.getUrl(), new ResponseListener() {
                     @Override
                     public void onSuccess(AdImage adImage) {

@@ -236,6 +236,20 @@ public class TAdNativeViewTest {
     }
 
     @Test
+    public void iconLoadedForAnEarlierAdStaysOffTheNextAdsHolder() throws Exception {
+        StandInNativeInfo first = info(-60);
+        first.icon = image(null, png());
+        bindIcon(first);
+        Drawable next = new ColorDrawable(Color.RED);
+        StandInNativeInfo second = info(-60);
+        second.icon = image(next, null);
+        bindIcon(second);
+        awaitCallback();
+        assertNotNull(first.icon.getDrawable());
+        assertSame(next, holder().iconDrawable);
+    }
+
+    @Test
     public void unreadableOrUndecodableIconStaysBlankButRegistered() throws Exception {
         File garbage = folder.newFile();
         Files.write(garbage.toPath(), new byte[]{1, 2, 3});
