@@ -241,7 +241,7 @@ public class TAdNativeView extends RelativeLayout {
                                             // The icon goes only to the holder it was bound for,
                                             // which by the time the load finishes may have been
                                             // destroyed or replaced by the holder of another ad.
-                                            if (holder != null && getViewHolder(TAdNativeView.this) == holder) {
+                                            if (holder != null && viewHolder == holder) {
                                                 holder.setIconDrawable(adImage.drawable);
                                             }
                                         }
@@ -300,7 +300,6 @@ public class TAdNativeView extends RelativeLayout {
         if (nativeInfo == null) {
             return;
         }
-        nativeInfo.getSource();
 
         if (viewHolder != null) {
             viewHolder.setNativeAd(nativeInfo);
@@ -494,8 +493,7 @@ public class TAdNativeView extends RelativeLayout {
         Class cls = PlatformManager.getInstance().getViewHolderClass(platform);
         if (cls != null) {
             try {
-                BaseNativeViewHolder holder = (BaseNativeViewHolder) cls.newInstance();
-                return holder;
+                return (BaseNativeViewHolder) cls.newInstance();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -515,7 +513,6 @@ public class TAdNativeView extends RelativeLayout {
         if (view == null) {
             throw new IllegalStateException("ViewGroup can not be null.");
         }
-        info.getSource();
         try {
             View containerView = viewHolder.getContainer(this);
             if (containerView != null) {
@@ -537,8 +534,7 @@ public class TAdNativeView extends RelativeLayout {
      * never reaches here.
      */
     public final LayoutParams createPositionParams(int pos) {
-        LayoutParams layoutParams = null;
-        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (pos) {
             case 0:
                 layoutParams.addRule(ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -621,13 +617,12 @@ public class TAdNativeView extends RelativeLayout {
     public final void loadMediaView(final int source, final TMediaView mediaView,
                                final TAdNativeInfo nativeInfo, final ViewBinder viewBinder) {
 
-        BaseNativeViewHolder holder = viewHolder;
         // Without a binder, videoLoadType 1 is used, matching the Builder default, with no
         // background.
         int videoLoadType = viewBinder == null ? 1 : viewBinder.videoLoadType;
         String videoBackground = viewBinder == null ? null : viewBinder.videoBackground;
         NativeVideoParam nativeVideoParam = new NativeVideoParam(videoLoadType, videoBackground);
-        mediaView.attachLayout(holder, nativeInfo, nativeVideoParam);
+        mediaView.attachLayout(viewHolder, nativeInfo, nativeVideoParam);
         List<TAdNativeInfo.Image> images = nativeInfo.getImageList();
         if (images != null && images.size() > 0) {
             // Only the first image in the list is shown.
