@@ -257,12 +257,12 @@ public class TAdNativeView extends RelativeLayout {
                         // The icon view is registered with the holder right away, whether or not
                         // the image has arrived.
                         if (viewHolder != null) {
-                            View iconView2 = iconView.getIconView();
-                            if (iconView2 == null) {
+                            View iconChild = iconView.getIconView();
+                            if (iconChild == null) {
                                 AdLogUtil.Log().e("TAdNativeView", "TAdIconView's child is null");
                                 return;
                             }
-                            viewHolder.setIconView(iconView2);
+                            viewHolder.setIconView(iconChild);
                         }
                     } else {
                         return;
@@ -336,7 +336,7 @@ public class TAdNativeView extends RelativeLayout {
     }
 
     /**
-     * set poi ad source attribution position
+     * set the ad source attribution position
      */
     public void setAttributionPos(@CommonConstants.AdIconPos int pos) {
         attributionPos = pos;
@@ -561,9 +561,9 @@ public class TAdNativeView extends RelativeLayout {
     }
 
     /**
-     * add attributionView view poi
+     * add the attribution view at pos
      */
-    public final void addAttributionView(int poi, TAdNativeInfo info) {
+    public final void addAttributionView(int pos, TAdNativeInfo info) {
         // Adds nothing when there is no holder or the holder supplies no attribution view for this
         // info.
         if (viewHolder == null) {
@@ -573,13 +573,13 @@ public class TAdNativeView extends RelativeLayout {
         if (attributionView == null) {
             return;
         }
-        addView(attributionView, createPositionParams(poi));
+        addView(attributionView, createPositionParams(pos));
     }
 
     /**
-     * add the choices view poi
+     * add the choices view at pos
      */
-    public final void addChoicesView(int poi, TAdNativeInfo info) {
+    public final void addChoicesView(int pos, TAdNativeInfo info) {
         // Adds nothing when there is no holder or the holder supplies no choices view for this
         // info.
         if (viewHolder == null) {
@@ -589,7 +589,7 @@ public class TAdNativeView extends RelativeLayout {
         if (choicesView == null) {
             return;
         }
-        addView(choicesView, createPositionParams(poi));
+        addView(choicesView, createPositionParams(pos));
     }
 
     /**
@@ -664,11 +664,11 @@ public class TAdNativeView extends RelativeLayout {
                 && source != -63 && source != -62) { return; }
         if (viewHolder == null) { return; }
 
-        View mView = mediaView.getMediaView();
-        if (mView == null) {
+        View mediaChild = mediaView.getMediaView();
+        if (mediaChild == null) {
             AdLogUtil.Log().e("TAdNativeView", "TMediaView's child is null");
             return;
         }
-        viewHolder.setMediaView(mView);
+        viewHolder.setMediaView(mediaChild);
     }
 }
