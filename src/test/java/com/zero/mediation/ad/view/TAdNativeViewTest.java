@@ -77,7 +77,6 @@ public class TAdNativeViewTest {
         view = new TAdNativeView(context);
     }
 
-    // job 1
     @Test
     public void autoReleaseIsReadFromXmlAndSet() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.autoRelease, "true").build();
@@ -87,7 +86,6 @@ public class TAdNativeViewTest {
         assertTrue(view.autoRelease);
     }
 
-    // job 2
     @Test
     public void showPutsContentInContainerAndBadgesAtCorners() {
         View content = new View(context);
@@ -141,7 +139,6 @@ public class TAdNativeViewTest {
         assertEquals(3, view.getChildCount());
     }
 
-    // job 3
     @Test
     public void bindsThroughLayoutIdWithRootClickableButForFan() {
         for (int source : new int[]{-60, -61}) {
@@ -184,7 +181,6 @@ public class TAdNativeViewTest {
         assertEquals(List.of(callToAction), info.clickViews);
     }
 
-    // job 4
     @Test
     public void settersThrowBeforeAddNativeAdViewAndRegisterAfter() throws Throwable {
         View part = new View(context);
@@ -213,7 +209,6 @@ public class TAdNativeViewTest {
         assertSame(info, holder().nativeAd);
     }
 
-    // job 5
     @Test
     public void iconDrawableIsUsedAtOnce() {
         Drawable drawable = new ColorDrawable(Color.RED);
@@ -264,7 +259,6 @@ public class TAdNativeViewTest {
         }
     }
 
-    // job 6
     @Test
     public void mediaDrawableIsShownRegisteredAndColoured() {
         Drawable first = new ColorDrawable(Color.GREEN);
@@ -323,7 +317,6 @@ public class TAdNativeViewTest {
         assertTrue(java.util.Arrays.equals(GIF, Files.readAllBytes(Paths.get(paths.get(0)))));
     }
 
-    // job 7
     @Test
     public void autoReleaseReleasesReplacedAndDetachedInfo() {
         view.setAutoRelease(true);
